@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import compat.BaseActivity;
 
-import data.csv.CsvReader;
+import com.opencsv.CSVReader;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public final class TransactionDatabase extends SQLiteOpenHelper {
     public final int importCsv(String csv) {
         int count = 0;
         try {
-            final CsvReader reader = new CsvReader(new StringReader(csv));
+            final CSVReader reader = new CSVReader(new StringReader(csv));
             String[] row;
             boolean isHeader = true;
 

@@ -1,13 +1,10 @@
 package data.ledger;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
 import com.zalratro.moneybag.TransactionsActivity;
-
-import compat.AlertParams;
-
-import text.heuristic.DialogBuilder;
 
 /**
  * Shows an Edit/Delete chooser for the tapped transaction.
@@ -26,12 +23,10 @@ public final class TransactionItemClickListener implements AdapterView.OnItemCli
         final Transaction transaction = (Transaction) this.activity.transactions.get(position);
         // Reordering these options changes which item index each action is given.
         final CharSequence[] options = {"Edit", "Delete"};
-        final DialogBuilder builder = new DialogBuilder(this.activity);
-        final AlertParams params = (AlertParams) builder.params;
-        params.title = "Choose";
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+        builder.setTitle("Choose");
         final TransactionActionListener listener = new TransactionActionListener(this.activity, transaction, 0);
-        params.items = options;
-        params.itemClickListener = listener;
+        builder.setItems(options, listener);
         builder.create().show();
     }
 }

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.google.android.material.datepicker.m_2;
 
-import g.h;
+import compat.BaseActivity;
 
-import app.Category;
-import app.Transaction;
-import app.TransactionDatabase;
+import data.ledger.Category;
+import data.ledger.Transaction;
+import data.ledger.TransactionDatabase;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -23,7 +23,7 @@ import java.util.Iterator;
  * Screen that both adds and edits a transaction; editId stays null for a new entry and holds the
  * id only when opened with "edit_id".
  */
-public class AddTransactionActivity extends h {
+public class AddTransactionActivity extends BaseActivity {
 
     public TransactionDatabase database;
     public Spinner typeSpinner;
@@ -72,7 +72,7 @@ public class AddTransactionActivity extends h {
                 int existingId = editId.intValue();
                 // All transactions are loaded and scanned for the id; if none matches, the fields
                 // stay empty and the spinners keep their defaults.
-                ArrayList allTransactions = database.getTransactions(null, null, null);
+                ArrayList allTransactions = database.queryTransactions(null, null, null);
                 Iterator iterator2 = allTransactions.iterator();
                 while (iterator2.hasNext()) {
                     Transaction transaction = (Transaction) iterator2.next();

@@ -6,11 +6,11 @@ import android.os.Bundle;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 
-import g.h;
+import compat.BaseActivity;
 
-import app.Category;
-import app.Transaction;
-import app.TransactionDatabase;
+import data.ledger.Category;
+import data.ledger.Transaction;
+import data.ledger.TransactionDatabase;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -19,7 +19,7 @@ import o1.c_2;
 import o1.i;
 import o1.j_2;
 
-public class ChartsActivity extends h {
+public class ChartsActivity extends BaseActivity {
 
     public PieChart pieChart;
     public BarChart barChart;
@@ -47,7 +47,7 @@ public class ChartsActivity extends h {
             double total = 0.0;
             // Runs one query per category, so the number of database calls grows with the category
             // count.
-            ArrayList txns = database.getTransactions(null, null, category.id);
+            ArrayList txns = database.queryTransactions(null, null, category.id);
             for (Iterator innerIterator = txns.iterator(); innerIterator.hasNext(); ) {
                 Transaction transaction = (Transaction) innerIterator.next();
                 // Income is left out so the pie shows spending only.
@@ -81,8 +81,8 @@ public class ChartsActivity extends h {
 
         // Totals come back as double and are narrowed to float for the chart entries, which can
         // lose precision on large amounts.
-        float totalIncome = (float) database.getTotal("income");
-        float totalExpense = (float) database.getTotal("expense");
+        float totalIncome = (float) database.sumAmountByType("income");
+        float totalExpense = (float) database.sumAmountByType("expense");
 
         ArrayList<c_2> barEntries = new ArrayList();
         // X position 0 is income and 1 is expense; these two positions give the two bars their

@@ -7,16 +7,16 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import g.h;
+import compat.BaseActivity;
 
-import app.ButtonClickListener;
-import app.TransactionDatabase;
+import data.ledger.ButtonClickListener;
+import data.ledger.TransactionDatabase;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Scanner;
 
-public class MainActivity extends h {
+public class MainActivity extends BaseActivity {
 
     public TextView balanceText, referText;
     public String exportData;
@@ -64,7 +64,7 @@ public class MainActivity extends h {
     public final void updateBalance() {
         // Balance is income minus expense, e.g. 500.00 - 120.50 gives "BDT 379.50"; it can be
         // negative.
-        double balance = database.getTotal("income") - database.getTotal("expense");
+        double balance = database.sumAmountByType("income") - database.sumAmountByType("expense");
         balanceText.setText(String.format("BDT %.2f", new Object[]{Double.valueOf(balance)}));
     }
 
@@ -92,10 +92,10 @@ public class MainActivity extends h {
                     // "\\A" makes the scanner read the whole stream as one token
                     Scanner scanner = new Scanner(in).useDelimiter("\\A");
                     // An empty file yields "" rather than an exception, and that is passed on to
-                    // importData.
+                    // importCsv.
                     String text = scanner.hasNext() ? scanner.next() : "";
                     in.close();
-                    Toast.makeText(this, "Imported: " + database.importData(text), 0).show();
+                    Toast.makeText(this, "Imported: " + database.importCsv(text), 0).show();
                     return;
                 }
             } catch (Exception e) {

@@ -9,17 +9,17 @@ import android.widget.Spinner;
 
 import com.google.android.material.datepicker.m_2;
 
-import g.h;
+import compat.BaseActivity;
 
-import app.Category;
-import app.TransactionAdapter;
-import app.TransactionDatabase;
-import app.TransactionItemClickListener;
+import data.ledger.Category;
+import data.ledger.TransactionAdapter;
+import data.ledger.TransactionDatabase;
+import data.ledger.TransactionItemClickListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class TransactionsActivity extends h {
+public class TransactionsActivity extends BaseActivity {
 
     public TransactionDatabase database;
     public ArrayList transactions;
@@ -79,12 +79,12 @@ public class TransactionsActivity extends h {
      * time.
      */
     public final void refresh() {
-        transactions = database.getTransactions(null, null, null);
+        transactions = database.queryTransactions(null, null, null);
         // A fresh adapter is built on each refresh, so it must get its context and list before
         // being attached to the view.
         adapter = new TransactionAdapter();
-        adapter.context = this;
-        adapter.transactions = transactions;
+        adapter.activity = this;
+        adapter.items = transactions;
         listView.setAdapter(adapter);
     }
 }

@@ -1,0 +1,9 @@
+package compat;
+
+import android.app.Activity;
+
+/**
+ * Base class of the app's screens.
+ */
+public class BaseActivity extends Activity {
+}
