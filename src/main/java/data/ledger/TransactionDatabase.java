@@ -48,6 +48,26 @@ public final class TransactionDatabase extends SQLiteOpenHelper {
         db.close();
     }
 
+    /**
+     * Changes type, amount, note and category of the row with this id; its date is kept.
+     */
+    public final void updateTransaction(final int id, final String type, final double amount, final String note, final int categoryId) {
+        final SQLiteDatabase db = getWritableDatabase();
+        final ContentValues cv = new ContentValues();
+        cv.put("type", type);
+        cv.put("amount", amount);
+        cv.put("note", note);
+        cv.put("category_id", categoryId);
+        db.update("transactions", cv, "id=?", new String[]{String.valueOf(id)});
+        db.close();
+    }
+
+    public final void deleteTransaction(final int id) {
+        final SQLiteDatabase db = getWritableDatabase();
+        db.delete("transactions", "id=?", new String[]{String.valueOf(id)});
+        db.close();
+    }
+
     public final ArrayList getCategories() {
         final ArrayList categories = new ArrayList();
         final SQLiteDatabase db = getReadableDatabase();
