@@ -80,6 +80,14 @@ public class ViewAnimatorSetTest {
         assertFalse(set.started);
         assertEquals(0f, first.getAlpha(), 0);
         assertEquals(50f, second.getTranslationX(), 0);
+
+        first.animate().alpha(1f);
+        second.animate().translationX(0f);
+        set.start();
+        runFor(150);
+        assertEquals(2, counter.starts);
+        assertEquals(2, counter.ends);
+        assertEquals(1f, first.getAlpha(), 0);
     }
 
     @Test
