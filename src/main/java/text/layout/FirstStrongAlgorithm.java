@@ -1,8 +1,7 @@
 package text.layout;
 
 /**
- * Finds the direction of the first strong character. Explicit embeddings and overrides count as
- * strong.
+ * Finds the direction of the first strong character: L is left-to-right, R and AL right-to-left.
  */
 public final class FirstStrongAlgorithm {
     public static final int RTL = 0;
@@ -17,13 +16,9 @@ public final class FirstStrongAlgorithm {
         for (int i = 0; i < length; i++) {
             switch (Character.getDirectionality(text.charAt(i))) {
                 case Character.DIRECTIONALITY_LEFT_TO_RIGHT:
-                case Character.DIRECTIONALITY_LEFT_TO_RIGHT_EMBEDDING:
-                case Character.DIRECTIONALITY_LEFT_TO_RIGHT_OVERRIDE:
                     return LTR;
                 case Character.DIRECTIONALITY_RIGHT_TO_LEFT:
                 case Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC:
-                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_EMBEDDING:
-                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_OVERRIDE:
                     return RTL;
                 default:
                     break;
