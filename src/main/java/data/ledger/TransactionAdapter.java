@@ -51,6 +51,8 @@ public final class TransactionAdapter extends BaseAdapter {
         // Any type other than "income" shows as Expense and gets the expense colour.
         final String typeStr = transaction.type.equals("income") ? "Income" : "Expense";
         String categoryName = "Other";
+        // A recycled row may still show the icon of the transaction bound to it before.
+        icon.setImageDrawable(null);
         // Every row opens the database and reloads all categories to find its name and icon. An
         // unmatched category id shows "Other".
         final TransactionDatabase db = new TransactionDatabase(context);
@@ -61,8 +63,8 @@ public final class TransactionAdapter extends BaseAdapter {
                 continue;
             }
             categoryName = category.name;
-            // Resolves the icon by drawable name. 0 means no such drawable, and the icon is not
-            // set.
+            // Resolves the icon by drawable name. 0 means no such drawable, and the icon stays
+            // empty.
             final int resId = context.getResources().getIdentifier(category.icon, "drawable", context.getPackageName());
             if (resId != 0) {
                 icon.setImageResource(resId);
