@@ -46,7 +46,7 @@ public final class TextLayoutParams {
         }
         TextLayoutParams o = (TextLayoutParams) other;
         // typeface may be null on either side. textDirection is compared by identity, not equals.
-        return this.breakStrategy == o.breakStrategy && this.hyphenationFrequency == o.hyphenationFrequency && this.paint.getTextSize() == o.paint.getTextSize() && this.paint.getTextScaleX() == o.paint.getTextScaleX() && this.paint.getTextSkewX() == o.paint.getTextSkewX() && this.paint.getLetterSpacing() == o.paint.getLetterSpacing() && TextUtils.equals(this.paint.getFontFeatureSettings(), o.paint.getFontFeatureSettings()) && this.paint.getFlags() == o.paint.getFlags() && this.paint.getTextLocales().equals(o.paint.getTextLocales()) && (this.paint.getTypeface() == null ? o.paint.getTypeface() == null : this.paint.getTypeface().equals(o.paint.getTypeface())) && this.textDirection == o.textDirection;
+        return this.breakStrategy == o.breakStrategy && this.hyphenationFrequency == o.hyphenationFrequency && this.paint.getTextSize() == o.paint.getTextSize() && this.paint.getTextScaleX() == o.paint.getTextScaleX() && this.paint.getTextSkewX() == o.paint.getTextSkewX() && this.paint.getLetterSpacing() == o.paint.getLetterSpacing() && this.paint.isElegantTextHeight() == o.paint.isElegantTextHeight() && TextUtils.equals(this.paint.getFontFeatureSettings(), o.paint.getFontFeatureSettings()) && this.paint.getFlags() == o.paint.getFlags() && this.paint.getTextLocales().equals(o.paint.getTextLocales()) && (this.paint.getTypeface() == null ? o.paint.getTypeface() == null : this.paint.getTypeface().equals(o.paint.getTypeface())) && this.textDirection == o.textDirection;
     }
 
     @Override
