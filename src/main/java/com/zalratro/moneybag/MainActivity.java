@@ -79,9 +79,9 @@ public class MainActivity extends BaseActivity {
                 // as-is to the chosen location.
                 if (requestCode == 1001) {
                     Uri uri = data.getData();
-                    OutputStream out = getContentResolver().openOutputStream(uri);
-                    out.write(exportData.getBytes());
-                    out.close();
+                    try (OutputStream out = getContentResolver().openOutputStream(uri)) {
+                        out.write(exportData.getBytes());
+                    }
                     // 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(this, "Exported", 0).show();
                     return;
