@@ -57,14 +57,16 @@ public final class ViewAnimatorSet {
                     viewAccquire.animate().setInterpolator(interpolator);
                 }
             }
-            // The proxy is attached only when a callback exists. It gives one group start, and one
-            // group end after every entry has ended.
-            if (this.listener != null) {
-                entry.setListener(this.proxyListener);
-            }
+            // The proxy is always attached, so the set can start again once every entry has ended.
+            // It gives the callback, if any, one group start, and one group end after every entry
+            // has ended.
+            entry.setListener(this.proxyListener);
             View target = (View) entry.viewRef.get();
             if (target != null) {
                 target.animate().start();
+            } else {
+                // A view that is gone never ends, so its entry no longer counts towards the end.
+                iterator.remove();
             }
         }
         this.started = true;
