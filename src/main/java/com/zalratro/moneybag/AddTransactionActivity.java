@@ -8,11 +8,10 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.android.material.datepicker.m_2;
-
 import compat.BaseActivity;
 
 import data.ledger.Category;
+import data.ledger.FormButtonClickListener;
 import data.ledger.Transaction;
 import data.ledger.TransactionDatabase;
 
@@ -113,6 +112,6 @@ public class AddTransactionActivity extends BaseActivity {
             }
         }
 
-        saveButton.setOnClickListener(new m_2(1, this));
+        saveButton.setOnClickListener(new FormButtonClickListener(1, this));
     }
 }

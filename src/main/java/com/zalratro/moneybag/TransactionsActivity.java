@@ -7,11 +7,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.google.android.material.datepicker.m_2;
-
 import compat.BaseActivity;
 
 import data.ledger.Category;
+import data.ledger.FormButtonClickListener;
 import data.ledger.TransactionAdapter;
 import data.ledger.TransactionDatabase;
 import data.ledger.TransactionItemClickListener;
@@ -64,7 +63,7 @@ public class TransactionsActivity extends BaseActivity {
         // returning from the edit screen.
         refresh();
 
-        applyFilterButton.setOnClickListener(new m_2(2, this));
+        applyFilterButton.setOnClickListener(new FormButtonClickListener(2, this));
         listView.setOnItemClickListener(new TransactionItemClickListener(this));
     }
 

@@ -1,13 +1,10 @@
-package com.google.android.material.datepicker;
+package data.ledger;
 
 import android.view.View;
 import android.widget.Toast;
 
 import com.zalratro.moneybag.AddTransactionActivity;
 import com.zalratro.moneybag.TransactionsActivity;
-
-import data.ledger.Category;
-import data.ledger.TransactionAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -17,11 +14,11 @@ import java.util.Locale;
  * Click listener for the buttons of the other screens. kind picks the owner and what a click
  * does: 1 is Save on AddTransactionActivity, 2 is Apply filter on TransactionsActivity.
  */
-public final class m_2 implements View.OnClickListener {
+public final class FormButtonClickListener implements View.OnClickListener {
     public final int kind;
     public final Object owner;
 
-    public m_2(final int kind, final Object owner) {
+    public FormButtonClickListener(final int kind, final Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
