@@ -25,12 +25,8 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        final int action = this.action;
-        final MainActivity activity = this.activity;
         switch (action) {
             case 0:
-                int i = MainActivity.noRequest;
-                activity.getClass();
                 final Intent incomeIntent = new Intent(activity, AddTransactionActivity.class);
                 // The extra carries the stored type string, the same "income"/"expense" values the
                 // list checks.
@@ -39,23 +35,17 @@ public final class ButtonClickListener implements View.OnClickListener {
                 break;
 
             case 1:
-                int j = MainActivity.noRequest;
-                activity.getClass();
                 final Intent expenseIntent = new Intent(activity, AddTransactionActivity.class);
                 expenseIntent.putExtra("type", "expense");
                 activity.startActivity(expenseIntent);
                 break;
 
             case 2:
-                int k = MainActivity.noRequest;
-                activity.getClass();
                 final Intent listIntent = new Intent(activity, TransactionsActivity.class);
                 activity.startActivity(listIntent);
                 break;
 
             case 3:
-                int l = MainActivity.noRequest;
-                activity.getClass();
                 final Intent chartsIntent = new Intent(activity, ChartsActivity.class);
                 activity.startActivity(chartsIntent);
                 break;
@@ -98,8 +88,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 break;
 
             case 5:
-                int m = MainActivity.noRequest;
-                activity.getClass();
                 final Intent importIntent = new Intent("android.intent.action.OPEN_DOCUMENT");
                 importIntent.addCategory("android.intent.category.OPENABLE");
                 importIntent.setType("text/*");
@@ -108,8 +96,6 @@ public final class ButtonClickListener implements View.OnClickListener {
 
             default:
                 // Every other action opens a fixed web address in a viewer.
-                int n = MainActivity.noRequest;
-                activity.getClass();
                 final Intent linkIntent = new Intent("android.intent.action.VIEW");
                 linkIntent.setData(Uri.parse("https://partner.example/join"));
                 activity.startActivity(linkIntent);

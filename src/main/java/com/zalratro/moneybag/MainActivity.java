@@ -22,7 +22,6 @@ public class MainActivity extends BaseActivity {
     public String exportData;
     public Button addIncomeButton, addExpenseButton, showAllButton, chartsButton, exportButton, importButton;
     public TransactionDatabase database;
-    public static final int noRequest = 0;
 
     @Override
     public final void onCreate(Bundle bundle) {

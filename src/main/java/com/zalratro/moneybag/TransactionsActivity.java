@@ -30,8 +30,6 @@ public class TransactionsActivity extends BaseActivity {
 
     public ArrayList categoryList;
 
-    public static final int noRequest = 0;
-
     public TransactionAdapter adapter;
 
     @Override
