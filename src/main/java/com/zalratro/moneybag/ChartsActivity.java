@@ -40,9 +40,7 @@ public class ChartsActivity extends BaseActivity {
         // no transactions get no slice.
         ArrayList<j_2> entries = new ArrayList();
         Iterator iterator = categories.iterator();
-        while (true) {
-            if (!iterator.hasNext()) break;
-
+        while (iterator.hasNext()) {
             Category category = (Category) iterator.next();
             double total = 0.0;
             // Runs one query per category, so the number of database calls grows with the category
@@ -91,26 +89,18 @@ public class ChartsActivity extends BaseActivity {
         barEntries.add(new c_2(1.0f, totalExpense));
 
         o1.b_2 barDataSet = new o1.b_2(barEntries, "Income vs Expense");
-        barDataSet.m = Color.rgb(255, 187, 115);
         barDataSet.n = 1;
         barDataSet.o = Color.rgb(215, 215, 215);
         barDataSet.p = Color.BLACK;
         barDataSet.q = 120;
         barDataSet.r = new String[]{"Stack"};
         barDataSet.m = Color.rgb(0, 0, 0);
-        // Every bar entry must be non-null
-        for (int i = 0; i < barEntries.size(); i++) {
-            ((c_2) barEntries.get(i)).getClass();
-        }
-        for (int i = 0; i < barEntries.size(); i++) {
-            ((c_2) barEntries.get(i)).getClass();
-        }
 
         // The bar data wraps the single data set built above.
-        o1.a_2 redesignedBarData = new o1.a_2(new o1.b_2[]{barDataSet});
-        redesignedBarData.j = 0.85f;
+        o1.a_2 barData = new o1.a_2(new o1.b_2[]{barDataSet});
+        barData.j = 0.85f;
 
-        barChart.setData(redesignedBarData);
+        barChart.setData(barData);
         barChart.invalidate();
     }
 }
