@@ -64,15 +64,15 @@ public class MainActivity extends BaseActivity {
         // Balance is income minus expense, e.g. 500.00 - 120.50 gives "BDT 379.50"; it can be
         // negative.
         double balance = database.sumAmountByType("income") - database.sumAmountByType("expense");
-        balanceText.setText(String.format("BDT %.2f", new Object[]{Double.valueOf(balance)}));
+        balanceText.setText(String.format("BDT %.2f", balance));
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK; cancelled or empty picks are ignored.
-        if (resultCode == -1 && data != null) {
+        // Cancelled or empty picks are ignored.
+        if (resultCode == RESULT_OK && data != null) {
             try {
                 // exportData must already be filled before the picker returns, since it is written
                 // as-is to the chosen location.
@@ -81,8 +81,7 @@ public class MainActivity extends BaseActivity {
                     try (OutputStream out = getContentResolver().openOutputStream(uri)) {
                         out.write(exportData.getBytes());
                     }
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(this, "Exported", 0).show();
+                    Toast.makeText(this, "Exported", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (requestCode == 1002) {
@@ -94,12 +93,12 @@ public class MainActivity extends BaseActivity {
                     // importCsv.
                     String text = scanner.hasNext() ? scanner.next() : "";
                     in.close();
-                    Toast.makeText(this, "Imported: " + database.importCsv(text), 0).show();
+                    Toast.makeText(this, "Imported: " + database.importCsv(text), Toast.LENGTH_SHORT).show();
                     return;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(this, "File error", 0).show();
+                Toast.makeText(this, "File error", Toast.LENGTH_SHORT).show();
             }
         }
     }
