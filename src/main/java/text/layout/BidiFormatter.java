@@ -16,7 +16,6 @@ public final class BidiFormatter {
     public static final String rtlMark;
 
     static {
-        TextDirectionHeuristicCompat heuristic = TextDirectionHeuristics.firstStrongLtr;
         // U+200E is LEFT-TO-RIGHT MARK and U+200F is RIGHT-TO-LEFT MARK.
         ltrMark = Character.toString('\u200E');
         rtlMark = Character.toString('\u200F');
@@ -26,7 +25,6 @@ public final class BidiFormatter {
     }
 
     public BidiFormatter(boolean isRtl) {
-        TextDirectionHeuristicCompat heuristic = TextDirectionHeuristics.ltrHeuristic;
         this.isRtl = isRtl;
     }
 

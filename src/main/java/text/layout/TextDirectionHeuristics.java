@@ -15,12 +15,10 @@ public abstract class TextDirectionHeuristics {
     static {
         // Both first-strong heuristics share this single algorithm instance.
         FirstStrongAlgorithm instance = FirstStrongAlgorithm.instance;
-        TextDirectionHeuristicCompat ltrDefault = new TextDirectionHeuristicCompat((FirstStrongAlgorithm) null, false);
-        TextDirectionHeuristicCompat rtlDefault = new TextDirectionHeuristicCompat((FirstStrongAlgorithm) null, true);
+        ltrHeuristic = new TextDirectionHeuristicCompat(null, false);
+        rtlHeuristic = new TextDirectionHeuristicCompat(null, true);
         firstStrongLtr = new TextDirectionHeuristicCompat(instance, false);
         firstStrongRtl = new TextDirectionHeuristicCompat(instance, true);
-        ltrHeuristic = ltrDefault;
-        rtlHeuristic = rtlDefault;
     }
 
 }

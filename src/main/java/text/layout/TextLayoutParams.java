@@ -20,7 +20,7 @@ public final class TextLayoutParams {
     public final int hyphenationFrequency;
 
     public TextLayoutParams(TextPaint paint, TextDirectionHeuristic textDir, int breakStrategy, int hyphenationFrequency) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             new PrecomputedText.Params.Builder(paint).setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).setTextDirection(textDir).build();
         }
         // The paint is stored by reference. Changing that paint afterwards changes equals,
@@ -75,13 +75,12 @@ public final class TextLayoutParams {
         StringBuilder paintFields = builder.append("textSize=" + this.paint.getTextSize());
         paintFields.append(", textScaleX=" + this.paint.getTextScaleX());
         paintFields.append(", textSkewX=" + this.paint.getTextSkewX());
-        int sdkVersion = Build.VERSION.SDK_INT;
         paintFields.append(", letterSpacing=" + this.paint.getLetterSpacing());
         paintFields.append(", elegantTextHeight=" + this.paint.isElegantTextHeight());
         paintFields.append(", textLocale=" + this.paint.getTextLocales());
         paintFields.append(", typeface=" + this.paint.getTypeface());
         // Paint has font variation settings only from API 26, so they are printed only there.
-        if (sdkVersion >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             paintFields.append(", variationSettings=" + this.paint.getFontVariationSettings());
         }
         paintFields.append(", textDir=" + this.textDirection);
