@@ -1,5 +1,7 @@
 package ui.animation;
 
+import android.view.View;
+
 import ui.callback.AnimationCallback;
 import ui.listener.AnimatorAdapter;
 import ui.widget.ViewHolder;
@@ -85,7 +87,7 @@ public final class ViewAnimatorListener extends AnimatorAdapter {
                 }
                 return;
             default:
-                ((ViewHolder) this.owner).view.setVisibility(0);
+                ((ViewHolder) this.owner).view.setVisibility(View.VISIBLE);
                 return;
         }
     }

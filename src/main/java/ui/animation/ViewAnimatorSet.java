@@ -45,16 +45,14 @@ public final class ViewAnimatorSet {
         Iterator iterator = this.animators.iterator();
         while (iterator.hasNext()) {
             ViewAnimationEntry entry = (ViewAnimationEntry) iterator.next();
-            long duration = this.duration;
             if (duration >= 0) {
                 entry.cloneDuration(duration);
             }
-            final Interpolator interpolator = this.interpolator;
             if (interpolator != null) {
-                View viewAccquire = (View) entry.viewRef.get();
+                View view = (View) entry.viewRef.get();
                 // The view held by viewRef may already be gone. A cleared reference is skipped.
-                if (viewAccquire != null) {
-                    viewAccquire.animate().setInterpolator(interpolator);
+                if (view != null) {
+                    view.animate().setInterpolator(interpolator);
                 }
             }
             // The proxy is always attached, so the set can start again once every entry has ended.
