@@ -61,11 +61,9 @@ public final class TextLayoutParams {
         data[5] = this.paint.getTextLocales();
         data[6] = this.paint.getTypeface();
         data[7] = this.paint.isElegantTextHeight();
-        Integer breakStrategy2 = this.breakStrategy;
-        Integer hyphenationFrequency2 = this.hyphenationFrequency;
         data[8] = this.textDirection;
-        data[9] = breakStrategy2;
-        data[10] = hyphenationFrequency2;
+        data[9] = this.breakStrategy;
+        data[10] = this.hyphenationFrequency;
         return Objects.hash(data);
     }
 

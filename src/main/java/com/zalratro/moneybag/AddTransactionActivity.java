@@ -6,7 +6,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import compat.BaseActivity;
 
@@ -66,9 +65,9 @@ public class AddTransactionActivity extends BaseActivity {
         if (intent != null && intent.hasExtra("edit_id")) {
             // -1 is returned when the extra is absent or not an int; only ids above zero trigger
             // the lookup.
-            editId = Integer.valueOf(intent.getIntExtra("edit_id", -1));
+            editId = intent.getIntExtra("edit_id", -1);
             if (editId > 0) {
-                int existingId = editId.intValue();
+                int existingId = editId;
                 // All transactions are loaded and scanned for the id; if none matches, the fields
                 // stay empty and the spinners keep their defaults.
                 ArrayList allTransactions = database.queryTransactions(null, null, null);
@@ -78,11 +77,10 @@ public class AddTransactionActivity extends BaseActivity {
                     if (transaction.id == existingId) {
                         amountInput.setText(String.valueOf(transaction.amount));
                         String note = transaction.note;
-                        TextView editText = noteInput;
                         if (note == null) {
                             note = "";
                         }
-                        editText.setText(note);
+                        noteInput.setText(note);
                         // Positions follow the array given to the type adapter: 0 is "income", 1
                         // is "expense"; any type other than "income" selects 1.
                         typeSpinner.setSelection(!transaction.type.equals("income") ? 1 : 0);
