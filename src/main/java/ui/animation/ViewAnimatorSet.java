@@ -46,7 +46,7 @@ public final class ViewAnimatorSet {
         while (iterator.hasNext()) {
             ViewAnimationEntry entry = (ViewAnimationEntry) iterator.next();
             if (duration >= 0) {
-                entry.cloneDuration(duration);
+                entry.setDuration(duration);
             }
             if (interpolator != null) {
                 View view = (View) entry.viewRef.get();

@@ -17,7 +17,7 @@ public final class ViewAnimationEntry {
         this.viewRef = new WeakReference(view);
     }
 
-    public final void cloneDuration(long duration) {
+    public final void setDuration(long duration) {
         View view = (View) this.viewRef.get();
         if (view != null) {
             view.animate().setDuration(duration);
